@@ -109,6 +109,16 @@ public class MainActivity extends Activity {
 		mSensorManager.registerListener(mShakeDetector, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
 
 	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mSensorManager.registerListener(mShakeDetector, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
+	}
+	@Override
+	protected void onPause() {
+		mSensorManager.unregisterListener(mShakeDetector);
+		super.onPause();
+	}
 	private void handleShakeEvent(int count) {
 		dvp = (DevicePolicyManager) getSystemService (Context.DEVICE_POLICY_SERVICE);
 		Toast.makeText(MainActivity.this.getApplicationContext(), "در حال بارگذاری مجدد", Toast.LENGTH_LONG).show();
@@ -142,7 +152,8 @@ public class MainActivity extends Activity {
 				stream.close();
 
 				items = new ArrayList<New>();
-				for (int i = 4; i >=0; i--)
+				int count = Math.min(5, Math.min(titles.size(), Math.min(pubDates.size(), links.size())));
+				for (int i = count - 1; i >=0; i--)
 					items.add(new New(titles.get(i), pubDates.get(i), links.get(i)));
 				Collections.reverse(items);
 				return items;

@@ -53,6 +53,8 @@ public class MyService extends Service {
             editor.commit(); // commit changes
         }
         else {
+        if (timer != null)
+            timer.cancel(); // one poll at a time: drop the timer of an earlier start
         timer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
@@ -84,5 +86,6 @@ public class MyService extends Service {
 
 
     @Override public void onDestroy()
-    {  super.onDestroy(); }
+    {  if (timer != null) timer.cancel();
+       super.onDestroy(); }
 }

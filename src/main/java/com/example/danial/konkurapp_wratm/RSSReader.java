@@ -52,7 +52,7 @@ public class RSSReader {
                 SharedPreferences sharedpreferences =  context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 if(sharedpreferences.getBoolean("flag",false)){
-                    editor.putString("old","" ); // Storing string
+                    editor.putString("old",links.get(0) ); // Storing string
                     editor.putBoolean("flag", false);
                     editor.commit(); // commit changes
                 }

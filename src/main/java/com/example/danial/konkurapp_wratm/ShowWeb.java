@@ -118,6 +118,16 @@ public class ShowWeb extends Activity {
 
 
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mSensorManager.registerListener(mShakeDetector, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
+    }
+    @Override
+    protected void onPause() {
+        mSensorManager.unregisterListener(mShakeDetector);
+        super.onPause();
+    }
     private void handleShakeEvent(int count) {
         dvp = (DevicePolicyManager) getSystemService (Context.DEVICE_POLICY_SERVICE);
         Toast.makeText(ShowWeb.this.getApplicationContext(), "در حال بارگذاری مجدد", Toast.LENGTH_LONG).show();

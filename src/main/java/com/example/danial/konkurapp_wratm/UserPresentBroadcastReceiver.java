@@ -21,7 +21,7 @@ public class UserPresentBroadcastReceiver extends BroadcastReceiver {
 			Intent myIntent=new Intent(context, MyService.class);
 			context.startService(myIntent);
 		}
-		if(intent.getAction().equals(Intent.ACTION_REBOOT)){
+		if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 
 			Intent myIntent=new Intent(context, MyService.class);
 			context.startService(myIntent);

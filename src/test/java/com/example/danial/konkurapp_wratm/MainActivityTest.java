@@ -1,7 +1,9 @@
 package com.example.danial.konkurapp_wratm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -12,15 +14,18 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ListView list;
 
     private void open() throws Exception {
-        activity = TestApp.open(MainActivity.class);
+        controller = TestApp.open(MainActivity.class);
+        activity = controller.get();
         list = activity.findViewById(R.id.listView);
         TestApp.await(() -> list.getAdapter() != null || ShadowToast.getTextOfLatestToast() != null);
     }
@@ -40,8 +45,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aFeedOfFewerThanFiveItemsShowsTheNetworkToast() throws Exception {
-        TestApp.serve("news", 3);
+    public void aFeedWithNoItemsShowsTheNetworkToast() throws Exception {
+        TestApp.serve("news", 0);
         open();
         assertEquals("عدم اتصال به شبکه", ShadowToast.getTextOfLatestToast());
         assertNull(list.getAdapter());
@@ -63,6 +68,11 @@ public class MainActivityTest {
         assertEquals("در حال بارگذاری مجدد", ShadowToast.getTextOfLatestToast());
         TestApp.await(() -> list.getAdapter() != beforeShake);
         assertEquals("shaken5 day 5", row(0));
+
+        controller.pause(); // another screen opens on top
+        assertFalse(TestApp.listening(activity));
+        controller.resume();
+        assertTrue(TestApp.listening(activity));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.example.danial.konkurapp_wratm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -28,7 +31,8 @@ public class ScreensTest {
     @Test
     public void showWebLoadsTheUrlNavigatesAndReloads() {
         MainActivity.url = "http://sanjesh.org/news1";
-        ShowWeb web = TestApp.open(ShowWeb.class);
+        ActivityController<ShowWeb> controller = TestApp.open(ShowWeb.class);
+        ShowWeb web = controller.get();
         ShadowWebView page = shadowOf(web.webView);
         assertEquals("http://sanjesh.org/news1", page.getLastLoadedUrl());
         page.getWebViewClient().onPageFinished(web.webView, page.getLastLoadedUrl());
@@ -45,6 +49,11 @@ public class ScreensTest {
         TestApp.shake(web);
         assertEquals(2, page.getReloadInvocations());
         assertEquals("در حال بارگذاری مجدد", ShadowToast.getTextOfLatestToast());
+
+        controller.pause(); // the user leaves the page
+        assertFalse(TestApp.listening(web));
+        controller.resume();
+        assertTrue(TestApp.listening(web));
     }
 
     @Test

@@ -49,10 +49,10 @@ class TestApp {
     }
 
     /* Starts a screen on a phone that has an accelerometer */
-    static <T extends Activity> T open(Class<T> screen) {
+    static <T extends Activity> ActivityController<T> open(Class<T> screen) {
         ActivityController<T> controller = Robolectric.buildActivity(screen);
         shadowOf(sensors(controller.get())).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        return controller.setup().get();
+        return controller.setup();
     }
 
     static void shake(Activity screen) {
@@ -60,6 +60,11 @@ class TestApp {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
                 .setValues(new float[]{30, 0, 0}).setTimestamp(5000000000L).build());
+    }
+
+    /* Whether a shake detector listens to the accelerometer */
+    static boolean listening(Activity screen) {
+        return !shadowOf(sensors(screen)).getListeners().isEmpty();
     }
 
     private static SensorManager sensors(Activity screen) {
