@@ -16,7 +16,7 @@ import java.nio.file.Path;
 
 public class FeedServer {
 
-    public static HttpServer serve(Path feed) throws IOException {
+    public static void serve(Path feed) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = Files.readAllBytes(feed);
@@ -29,6 +29,5 @@ public class FeedServer {
         server.start();
         System.setProperty("http.proxyHost", server.getAddress().getHostString());
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        return server;
     }
 }

@@ -1,9 +1,7 @@
 package com.example.danial.konkurapp_wratm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -69,10 +67,7 @@ public class MainActivityTest {
         TestApp.await(() -> list.getAdapter() != beforeShake);
         assertEquals("shaken5 day 5", row(0));
 
-        controller.pause(); // another screen opens on top
-        assertFalse(TestApp.listening(activity));
-        controller.resume();
-        assertTrue(TestApp.listening(activity));
+        TestApp.pauseAndResume(controller); // another screen opens on top, then closes
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.example.danial.konkurapp_wratm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,10 +48,7 @@ public class ScreensTest {
         assertEquals(2, page.getReloadInvocations());
         assertEquals("در حال بارگذاری مجدد", ShadowToast.getTextOfLatestToast());
 
-        controller.pause(); // the user leaves the page
-        assertFalse(TestApp.listening(web));
-        controller.resume();
-        assertTrue(TestApp.listening(web));
+        TestApp.pauseAndResume(controller); // the user leaves the page and comes back
     }
 
     @Test

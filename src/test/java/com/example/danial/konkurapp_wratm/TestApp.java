@@ -1,5 +1,7 @@
 package com.example.danial.konkurapp_wratm;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +64,12 @@ class TestApp {
                 .setValues(new float[]{30, 0, 0}).setTimestamp(5000000000L).build());
     }
 
-    /* Whether a shake detector listens to the accelerometer */
-    static boolean listening(Activity screen) {
-        return !shadowOf(sensors(screen)).getListeners().isEmpty();
+    /* Pauses and resumes a screen: its shake detector listens only while the screen shows */
+    static void pauseAndResume(ActivityController<?> screen) {
+        screen.pause();
+        assertTrue(shadowOf(sensors(screen.get())).getListeners().isEmpty());
+        screen.resume();
+        assertFalse(shadowOf(sensors(screen.get())).getListeners().isEmpty());
     }
 
     private static SensorManager sensors(Activity screen) {
