@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -76,7 +75,7 @@ public class MainActivity extends Activity {
 		}
 		Intent myIntent=new Intent(this, MyService.class);
 		startService(myIntent);
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 		findViewById(R.id.sazman).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -86,8 +85,7 @@ public class MainActivity extends Activity {
 		});
 		new MyDownloadTask().execute();
 		}
-		final Button helpButton = (Button) this.findViewById(R.id.helpButtonID);
-		helpButton.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.helpButtonID).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(MainActivity.this.getBaseContext(), infoAct.class));
 			}

@@ -32,13 +32,13 @@ public class ShowWeb extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.second_main);
-        final ProgressBar pbr = (ProgressBar) findViewById(R.id.progressbar);
+        final ProgressBar pbr = findViewById(R.id.progressbar);
         pbr.setProgress(0);
         pbr.setVisibility(View.VISIBLE);
         ActionBar actionBar = getActionBar();
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.actionbar);
-        webView = (WebView) findViewById(R.id.sanjesh);
+        webView = findViewById(R.id.sanjesh);
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
@@ -86,14 +86,14 @@ public class ShowWeb extends Activity {
 
             }
         });
-        forwardButton = (Button) findViewById(R.id.forwardButtonID);
+        forwardButton = findViewById(R.id.forwardButtonID);
         forwardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 webView.goForward();
             }
 
         });
-        backwardButton = (Button) findViewById(R.id.backwardButtonID);
+        backwardButton = findViewById(R.id.backwardButtonID);
         backwardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 webView.goBack();

@@ -80,10 +80,10 @@ public class infoAct extends Activity{
             }
         });
 
-        WebView jif1=(WebView)findViewById(R.id.gifview1);
+        WebView jif1=findViewById(R.id.gifview1);
         jif1.loadUrl("file:///android_asset/mygif1.gif");
 
-        WebView jif2=(WebView)findViewById(R.id.gifview2);
+        WebView jif2=findViewById(R.id.gifview2);
         jif2.loadUrl("file:///android_asset/mygif2.gif");
     }
 }
